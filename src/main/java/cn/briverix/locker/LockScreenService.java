@@ -59,8 +59,9 @@ public class LockScreenService extends Service {
 				} else {
 					mIntent = new Intent(LockScreenService.this, Locker.class);
 					mIntent.putExtra(LOCK_KEY, LOCK_INTENT);
-					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
+				// The service is not an activity, so either start needs FLAG_ACTIVITY_NEW_TASK.
+				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(mIntent);
 			}
 		}

@@ -35,6 +35,7 @@ public class SettingActivity extends Activity {
 			regin();
 		}
 		
+		isEnable = true;
 		if (Tools.read(this, "enable").equals("false")){
 			Toast.makeText(this, R.string.set_should_open_enable, Toast.LENGTH_SHORT).show();
 			enableBtn.setBackgroundResource(R.drawable.btn_enable);
