@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -200,9 +201,13 @@ public class Locker extends Activity {
 
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
+		// From Android 4.0 on, the type of an added window can't be changed: the system throws.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			return;
+		}
 		if (hasFocus) {
-			// The window is TYPE_KEYGUARD only while it has focus, and goes back to an application
-			// window when focus is lost.
+			// Before that, the window is TYPE_KEYGUARD only while it has focus, and goes back to an
+			// application window when focus is lost.
 			getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		} else {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);

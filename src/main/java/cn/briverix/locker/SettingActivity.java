@@ -204,6 +204,9 @@ public class SettingActivity extends Activity {
 			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startService(lockIntent);
 			Tools.saveLockEnable(this, "true");
+			isEnable = true;
+			enableText.setText(R.string.set_disable);
+			enableBtn.setBackgroundResource(R.drawable.btn_disable);
 		}
 	}
 }

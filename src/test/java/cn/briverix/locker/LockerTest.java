@@ -37,6 +37,10 @@ public class LockerTest {
 		storePin("1590", "q", "a");
 		Locker locker = open();
 		assertTrue((locker.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		int type = locker.getWindow().getAttributes().type;
+		locker.onWindowFocusChanged(true);
+		locker.onWindowFocusChanged(false);
+		assertEquals(type, locker.getWindow().getAttributes().type);
 
 		press(locker, R.id.id1, R.id.id2, R.id.clear);
 		assertEquals("", field(locker));
